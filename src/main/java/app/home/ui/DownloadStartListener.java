@@ -1,0 +1,113 @@
+package app.home.ui;
+
+import a.c.b.b.a.i;
+import a.c.b.c.u.u;
+
+import android.app.Activity;
+import android.os.Build;
+import android.webkit.DownloadListener;
+
+import com.mp3dinleindircom.R;
+import com.zaltenia.muzikkeyfi.ui.home.HomeFragment;
+
+import java.util.regex.Matcher;
+
+public final class DownloadStartListener implements DownloadListener {
+    public final HomeFragment fragment;
+
+    @Override
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+        c.l.a.e_2 activity = this.fragment.g();
+        if (activity == null) {
+            f.g.b.a_2.a();
+            throw null;
+        } else if (c.i.f.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            c.l.a.e_2 currentActivity = this.fragment.g();
+            if (currentActivity == null) {
+                f.g.b.a_2.a();
+                throw null;
+            }
+            c.i.e.a_2.a(currentActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+        } else {
+            HomeFragment homeFragment = this.fragment;
+            // Alternates between the rewarded and the interstitial ad on each download
+            if (homeFragment.visible) {
+                homeFragment.visible = false;
+                a.c.b.b.a.z.a_2 rewardedAd = homeFragment.rewardedAd;
+                if (rewardedAd == null) {
+                    f.g.b.a_2.b("rewardedAd");
+                    throw null;
+                }
+                if (rewardedAd.a()) {
+                    HomeFragment.getRewardedAd(this.fragment).a(this.fragment.g(), null);
+                }
+                // A fresh ad is requested each time so one is ready for the next download of this
+                // kind.
+                HomeFragment.getRewardedAd(this.fragment).a(new a.c.b.b.a.d_2.a_2().a(), null);
+            } else {
+                homeFragment.visible = true;
+                i interstitialAd = homeFragment.interstitialAd;
+                if (interstitialAd == null) {
+                    f.g.b.a_2.b("mInterstitialAd");
+                    throw null;
+                }
+                if (interstitialAd.a()) {
+                    HomeFragment.getInterstitialAd(this.fragment).b();
+                }
+                HomeFragment.getInterstitialAd(this.fragment).a(new a.c.b.b.a.d_2.a_2().a());
+            }
+            // Greedy, so "filename="a" x="b"" captures up to the last quote; the quote stripping
+            // then removes every quote.
+            f.j.d_2 fileNameRegex = new f.j.d_2("filename=\".*\"");
+            f.g.b.a_2.a(contentDisposition, "contentDisposition");
+            Matcher matcher = fileNameRegex.b.matcher(contentDisposition);
+            f.g.b.a_2.a(matcher, "nativePattern.matcher(input)");
+            f.j.b_2 matchResult = !matcher.find(0) ? null : new f.j.c_2(matcher, contentDisposition);
+            String value;
+            String withoutPrefix;
+            String fileName;
+            // Any step failing, including a path that leaves no usable base name, falls back to
+            // the localized "song" string.
+            if (matchResult == null || (value = matchResult.getValue()) == null
+                    || (withoutPrefix = u.a(value, "filename=", "", false, 4)) == null
+                    || (fileName = baseName(u.a(withoutPrefix, "\"", "", false, 4))) == null) {
+                Activity hostActivity = this.fragment.g();
+                if (hostActivity == null) {
+                    f.g.b.a_2.a();
+                    throw null;
+                }
+                f.g.b.a_2.a(hostActivity, "activity!!");
+                fileName = hostActivity.getResources().getString(R.string.song);
+                f.g.b.a_2.a(fileName, "activity!!.resources.getString(R.string.song)");
+            }
+            // Below API 29 the file goes straight to external storage; from 29 on the scoped
+            // storage task is used.
+            if (Build.VERSION.SDK_INT < 29) {
+                homeFragment = this.fragment;
+                homeFragment.new FileDownloadTask(fileName, HomeFragment.getDownloadFile(homeFragment, fileName)).execute(url);
+                return;
+            }
+            homeFragment = this.fragment;
+            homeFragment.new ScopedStorageDownloadTask(fileName, HomeFragment.getDownloadFile(homeFragment, fileName), true).execute(url);
+        }
+    }
+
+    public DownloadStartListener(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    /**
+     * Keeps only the text after the last slash or backslash, so "../x/a.mp3" becomes "a.mp3".
+     */
+    private static String baseName(String name) {
+        if (name == null) {
+            return null;
+        }
+        String base = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+        // Empty, "." and ".." are rejected because they would name a directory, not a file.
+        if (base.isEmpty() || base.equals(".") || base.equals("..")) {
+            return null;
+        }
+        return base;
+    }
+}

@@ -1,0 +1,68 @@
+package app.home.ui;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class Song implements Parcelable {
+    public final String name;
+    public final String photoUrl;
+    public final String musicUrl;
+
+    public static final class SongCreator implements Parcelable.Creator {
+
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            if (parcel == null) {
+                f.g.b.a_2.a("in");
+                throw null;
+            }
+            // Reads in the same order writeToParcel writes: name, photoUrl, musicUrl.
+            return new Song(parcel.readString(), parcel.readString(), parcel.readString());
+        }
+
+        @Override
+        public final Object[] newArray(int i) {
+            return new Song[i];
+        }
+    }
+
+    public final static Parcelable.Creator CREATOR = new SongCreator();
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        if (parcel == null) {
+            f.g.b.a_2.a("parcel");
+            throw null;
+        }
+        // This field order must match createFromParcel, or the fields swap on unparcelling.
+        parcel.writeString(this.name);
+        parcel.writeString(this.photoUrl);
+        parcel.writeString(this.musicUrl);
+    }
+
+    /**
+     * All three fields are required; a null argument throws before anything is assigned.
+     */
+    public Song(String name, String photoUrl, String musicUrl) {
+        if (name == null) {
+            f.g.b.a_2.a("name");
+            throw null;
+        } else if (photoUrl == null) {
+            f.g.b.a_2.a("photoUrl");
+            throw null;
+        } else if (musicUrl != null) {
+            this.name = name;
+            this.photoUrl = photoUrl;
+            this.musicUrl = musicUrl;
+        } else {
+            f.g.b.a_2.a("musicUrl");
+            throw null;
+        }
+    }
+
+
+}
