@@ -1,17 +1,19 @@
 package app.predicate;
 
-import f.g.a.a_2;
+import androidx.navigation.ui.AppBarConfiguration;
 
-public final class BooleanFunctionAdapter implements c.s.s.c_2.b_2 {
-    public final a_2 function;
+import kotlin.jvm.functions.Function0;
 
-    public BooleanFunctionAdapter(a_2 function) {
+public final class BooleanFunctionAdapter implements AppBarConfiguration.OnNavigateUpListener {
+    public final Function0 function;
+
+    public BooleanFunctionAdapter(Function0 function) {
         this.function = function;
     }
 
     @Override
-    public final boolean a() {
-        Object result = this.function.a();
+    public final boolean onNavigateUp() {
+        Object result = this.function.invoke();
         f.g.b.a_2.a(result, "invoke(...)");
         // The supplier's result is unboxed without a null check, so it must return a non-null
         // Boolean or this throws.

@@ -7,6 +7,12 @@ import android.app.Activity;
 import android.os.Build;
 import android.webkit.DownloadListener;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.ads.AdRequest;
+
 import com.mp3dinleindircom.R;
 import com.zaltenia.muzikkeyfi.ui.home.HomeFragment;
 
@@ -17,17 +23,17 @@ public final class DownloadStartListener implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        c.l.a.e_2 activity = this.fragment.g();
+        FragmentActivity activity = this.fragment.getActivity();
         if (activity == null) {
             f.g.b.a_2.a();
             throw null;
-        } else if (c.i.f.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            c.l.a.e_2 currentActivity = this.fragment.g();
+        } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            FragmentActivity currentActivity = this.fragment.getActivity();
             if (currentActivity == null) {
                 f.g.b.a_2.a();
                 throw null;
             }
-            c.i.e.a_2.a(currentActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            ActivityCompat.requestPermissions(currentActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         } else {
             HomeFragment homeFragment = this.fragment;
             // Alternates between the rewarded and the interstitial ad on each download
@@ -39,22 +45,22 @@ public final class DownloadStartListener implements DownloadListener {
                     throw null;
                 }
                 if (rewardedAd.a()) {
-                    HomeFragment.getRewardedAd(this.fragment).a(this.fragment.g(), null);
+                    this.fragment.rewardedAd.a(this.fragment.getActivity(), null);
                 }
                 // A fresh ad is requested each time so one is ready for the next download of this
                 // kind.
-                HomeFragment.getRewardedAd(this.fragment).a(new a.c.b.b.a.d_2.a_2().a(), null);
+                this.fragment.rewardedAd.a(new AdRequest.Builder().build(), null);
             } else {
                 homeFragment.visible = true;
-                i interstitialAd = homeFragment.interstitialAd;
+                i interstitialAd = homeFragment.mInterstitialAd;
                 if (interstitialAd == null) {
                     f.g.b.a_2.b("mInterstitialAd");
                     throw null;
                 }
                 if (interstitialAd.a()) {
-                    HomeFragment.getInterstitialAd(this.fragment).b();
+                    this.fragment.mInterstitialAd.b();
                 }
-                HomeFragment.getInterstitialAd(this.fragment).a(new a.c.b.b.a.d_2.a_2().a());
+                this.fragment.mInterstitialAd.a(new AdRequest.Builder().build());
             }
             // Greedy, so "filename="a" x="b"" captures up to the last quote; the quote stripping
             // then removes every quote.
@@ -71,7 +77,7 @@ public final class DownloadStartListener implements DownloadListener {
             if (matchResult == null || (value = matchResult.getValue()) == null
                     || (withoutPrefix = u.a(value, "filename=", "", false, 4)) == null
                     || (fileName = baseName(u.a(withoutPrefix, "\"", "", false, 4))) == null) {
-                Activity hostActivity = this.fragment.g();
+                Activity hostActivity = this.fragment.getActivity();
                 if (hostActivity == null) {
                     f.g.b.a_2.a();
                     throw null;
@@ -84,11 +90,11 @@ public final class DownloadStartListener implements DownloadListener {
             // storage task is used.
             if (Build.VERSION.SDK_INT < 29) {
                 homeFragment = this.fragment;
-                homeFragment.new FileDownloadTask(fileName, HomeFragment.getDownloadFile(homeFragment, fileName)).execute(url);
+                homeFragment.new FileDownloadTask(fileName, homeFragment.getDownloadFile(fileName)).execute(url);
                 return;
             }
             homeFragment = this.fragment;
-            homeFragment.new ScopedStorageDownloadTask(fileName, HomeFragment.getDownloadFile(homeFragment, fileName), true).execute(url);
+            homeFragment.new ScopedStorageDownloadTask(fileName, homeFragment.getDownloadFile(fileName), true).execute(url);
         }
     }
 

@@ -1,13 +1,13 @@
 package app.home.ui;
 
-import c.o.p;
-import c.o.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class HomeViewModel extends v {
-    public final p<String> text = new p<>();
+public final class HomeViewModel extends ViewModel {
+    public final MutableLiveData<String> text = new MutableLiveData<>();
 
     public HomeViewModel() {
         // The initial text is set when the model is constructed, so observers see it at once.
-        text.a("This is home Fragment");
+        text.setValue("This is home Fragment");
     }
 }

@@ -13,12 +13,13 @@ import android.os.Build
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.google.android.gms.ads.AdRequest
 import com.mp3dinleindircom.R
 import com.zaltenia.muzikkeyfi.MainActivity
 import com.zaltenia.muzikkeyfi.ui.home.HomeFragment
 import java.io.IOException
 
-class PlaybackListener(val fragment: HomeFragment) : MusicAdapter.MusicClickListener {
+class PlaybackListener(val fragment: HomeFragment) : SongListAdapter.SongActionListener {
     override fun onPlayClick(musicModel: Song) {
 
         // Drop the previous player before a new one is made, so two tracks never play at once and
@@ -88,21 +89,21 @@ class PlaybackListener(val fragment: HomeFragment) : MusicAdapter.MusicClickList
                 if (fragment.rewardedAd.a()) {
                     fragment.rewardedAd.a(fragment.activity, null)
                 }
-                fragment.rewardedAd.a(a.c.b.b.a.d_2.a_2().a(), null)
+                fragment.rewardedAd.a(AdRequest.Builder().build(), null)
 
             } else {
                 fragment.visible = true
                 if (fragment.mInterstitialAd.a()) {
                     fragment.mInterstitialAd.b()
                 }
-                fragment.mInterstitialAd.a(a.c.b.b.a.d_2.a_2().a())
+                fragment.mInterstitialAd.a(AdRequest.Builder().build())
 
             }
             // From Android Q on, the scoped variant of the download task is used.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                fragment.DownloadTask(musicModel.name, fragment.getDownloadFile(musicModel.name + ".mp3")).execute(musicModel.musicUrl)
+                fragment.FileDownloadTask(musicModel.name, fragment.getDownloadFile(musicModel.name + ".mp3")).execute(musicModel.musicUrl)
             } else {
-                fragment.ScopedDownloadTask(musicModel.name, fragment.getDownloadFile(musicModel.name + ".mp3"), false).execute(musicModel.musicUrl)
+                fragment.ScopedStorageDownloadTask(musicModel.name, fragment.getDownloadFile(musicModel.name + ".mp3"), false).execute(musicModel.musicUrl)
             }
         }
     }

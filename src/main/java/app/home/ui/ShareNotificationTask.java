@@ -9,34 +9,34 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import c.i.e.i;
-import c.i.e.n;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ShareCompat;
 
 import com.zaltenia.muzikkeyfi.ui.home.HomeFragment.FileDownloadTask;
 
 public final class ShareNotificationTask implements Runnable {
     public final  FileDownloadTask host;
     public final  Uri uri;
-    public final i builder;
+    public final NotificationCompat.Builder builder;
 
     @Override
     public void run() {
         // The fragment must still be attached; a detached fragment has no activity and this
         // throws.
-        Activity activity = this.host.homeFragment.g();
+        Activity activity = this.host.homeFragment.getActivity();
         if (activity != null) {
             ComponentName componentName = activity.getComponentName();
-            n intentBuilder = new n(activity, componentName);
-            intentBuilder.a(this.uri);
+            ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(activity);
+            intentBuilder.setStream(this.uri);
             f.g.b.a_2.a(intentBuilder, "ShareCompat.IntentBuilde\u2026         .setStream(path)");
             // Flag 1 grants read permission on the uri, so the opening app can read the downloaded
             // file.
-            Intent addFlags = intentBuilder.a().setAction("android.intent.action.VIEW").setDataAndType(this.uri, "audio/*").addFlags(1);
+            Intent addFlags = intentBuilder.getIntent().setAction("android.intent.action.VIEW").setDataAndType(this.uri, "audio/*").addFlags(1);
             f.g.b.a_2.a(addFlags, "ShareCompat.IntentBuilde\u2026RANT_READ_URI_PERMISSION)");
-            TaskStackBuilder.create(this.host.homeFragment.g()).addNextIntentWithParentStack(addFlags);
+            TaskStackBuilder.create(this.host.homeFragment.getActivity()).addNextIntentWithParentStack(addFlags);
             // 134217728 is FLAG_UPDATE_CURRENT, so a repeated notification replaces the earlier
             // intent's extras.
-            builder.f = PendingIntent.getActivity(this.host.homeFragment.g(), 0, addFlags, 134217728);
+            builder.setContentIntent(PendingIntent.getActivity(this.host.homeFragment.getActivity(), 0, addFlags, 134217728));
             if (Build.VERSION.SDK_INT >= 26) {
                 // The channel is deleted and recreated on every run so its importance of 4, high,
                 // is always reapplied.
@@ -44,14 +44,14 @@ public final class ShareNotificationTask implements Runnable {
                 host.notificationManager.createNotificationChannel(new NotificationChannel("Genel", "Genel", 4));
             }
             // A fixed id means each new download notification replaces the previous one.
-            host.notificationManager.notify(1231, builder.a());
+            host.notificationManager.notify(1231, builder.build());
             return;
         }
         f.g.b.a_2.a();
         throw null;
     }
 
-    public ShareNotificationTask(FileDownloadTask fileDownloadTask, Uri uri, i notificationBuilder) {
+    public ShareNotificationTask(FileDownloadTask fileDownloadTask, Uri uri, NotificationCompat.Builder notificationBuilder) {
         host=fileDownloadTask;
         this.uri=uri;
         this.builder=notificationBuilder;

@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.predicate.ViewIds;
-
 import com.mp3dinleindircom.R;
 
 import java.util.ArrayList;
@@ -271,16 +269,16 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public SongViewHolder(View view) {
             super(view);
             if (view != null) {
-                TextView textView = (TextView) view.findViewById(ViewIds.name);
+                TextView textView = (TextView) view.findViewById(R.id.name);
                 if (textView != null) {
                     this.nameView = textView;
-                    ImageView imageView = (ImageView) view.findViewById(ViewIds.photo);
+                    ImageView imageView = (ImageView) view.findViewById(R.id.photo);
                     if (imageView != null) {
                         this.photoView = imageView;
-                        TextView textView2 = (TextView) view.findViewById(ViewIds.downloadBtn);
+                        TextView textView2 = (TextView) view.findViewById(R.id.downloadBtn);
                         if (textView2 != null) {
                             this.downloadButton = textView2;
-                            ImageView imageView2 = (ImageView) view.findViewById(ViewIds.playBtn);
+                            ImageView imageView2 = (ImageView) view.findViewById(R.id.playBtn);
                             if (imageView2 != null) {
                                 this.playButton = imageView2;
                             } else {
