@@ -26,6 +26,7 @@ import app.predicate.BooleanFunctionAdapter;
 import com.google.android.material.navigation.NavigationView;
 import com.mp3dinleindircom.R;
 import com.zaltenia.muzikkeyfi.ui.home.HomeFragment;
+import com.zaltenia.muzikkeyfi.ui.home.SongListTest;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -120,11 +121,13 @@ public class MainActivityTest {
     public void titleTapScrollsTheListToTheTopWhileTheListShows() {
         MainActivity activity = start();
         HomeFragment fragment = activity.homeFragment;
-        StringBuilder json = new StringBuilder("[");
-        for (int i = 0; i < 30; i++) {
-            json.append(i == 0 ? "" : ",").append("{\"name\":\"s").append(i).append("\",\"photoUrl\":\"\",\"musicUrl\":\"m\"}");
+        String[] songs = new String[90];
+        for (int i = 0; i < songs.length; i += 3) {
+            songs[i] = "s" + i;
+            songs[i + 1] = "";
+            songs[i + 2] = "m";
         }
-        fragment.showSongs(json.append("]").toString());
+        fragment.showSongs(SongListTest.json(songs));
         idle(1);
         fragment.recyclerView.scrollToPosition(29);
         idle(1);

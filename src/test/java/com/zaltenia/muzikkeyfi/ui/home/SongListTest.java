@@ -37,7 +37,8 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class SongListTest {
 
-    static String json(String... songs) {
+    /** A page's JSON array of songs, given as name, photoUrl, musicUrl triples. */
+    public static String json(String... songs) {
         StringBuilder json = new StringBuilder("[");
         for (int i = 0; i < songs.length; i += 3) {
             json.append(i == 0 ? "" : ",").append(String.format(
