@@ -1,6 +1,7 @@
 package app.home.ui
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -11,6 +12,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
 import android.view.View
+import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.google.android.gms.ads.AdRequest
@@ -62,12 +64,20 @@ class PlaybackListener(val fragment: HomeFragment) : SongListAdapter.SongActionL
                 intent, 0)
             notificationBuilder.setContentIntent(pendingIntent)
             val notificationManager = fragment.activity!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // A channel of its own, since the download notifications delete and recreate "Genel",
+            // which would cancel this ongoing one; low importance posts it without a sound.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(NotificationChannel("Player", "Player", NotificationManager.IMPORTANCE_LOW))
+                notificationBuilder.setChannelId("Player")
+            }
             // A fixed id of 1200 makes each new track replace the same ongoing notification rather
             // than stacking new ones.
             notificationManager.notify(1200,notificationBuilder.build())
 
         } catch (e: IOException) {
             e.printStackTrace()
+            fragment.releasePlayer()
+            Toast.makeText(fragment.activity, R.string.play_error, Toast.LENGTH_SHORT).show()
         }
 
     }
