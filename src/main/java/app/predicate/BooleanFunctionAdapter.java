@@ -3,6 +3,7 @@ package app.predicate;
 import androidx.navigation.ui.AppBarConfiguration;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BooleanFunctionAdapter implements AppBarConfiguration.OnNavigateUpListener {
     public final Function0 function;
@@ -14,7 +15,7 @@ public final class BooleanFunctionAdapter implements AppBarConfiguration.OnNavig
     @Override
     public final boolean onNavigateUp() {
         Object result = this.function.invoke();
-        f.g.b.a_2.a(result, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
         // The supplier's result is unboxed without a null check, so it must return a non-null
         // Boolean or this throws.
         return ((Boolean) result).booleanValue();

@@ -16,6 +16,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.mp3dinleindircom.R;
 import com.zaltenia.muzikkeyfi.ui.home.HomeFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.regex.Matcher;
 
 public final class DownloadStartListener implements DownloadListener {
@@ -25,12 +27,12 @@ public final class DownloadStartListener implements DownloadListener {
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         FragmentActivity activity = this.fragment.getActivity();
         if (activity == null) {
-            f.g.b.a_2.a();
+            Intrinsics.throwNpe();
             throw null;
         } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             FragmentActivity currentActivity = this.fragment.getActivity();
             if (currentActivity == null) {
-                f.g.b.a_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             ActivityCompat.requestPermissions(currentActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
@@ -41,7 +43,7 @@ public final class DownloadStartListener implements DownloadListener {
                 homeFragment.visible = false;
                 a.c.b.b.a.z.a_2 rewardedAd = homeFragment.rewardedAd;
                 if (rewardedAd == null) {
-                    f.g.b.a_2.b("rewardedAd");
+                    Intrinsics.throwUninitializedPropertyAccessException("rewardedAd");
                     throw null;
                 }
                 if (rewardedAd.a()) {
@@ -54,7 +56,7 @@ public final class DownloadStartListener implements DownloadListener {
                 homeFragment.visible = true;
                 i interstitialAd = homeFragment.mInterstitialAd;
                 if (interstitialAd == null) {
-                    f.g.b.a_2.b("mInterstitialAd");
+                    Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
                     throw null;
                 }
                 if (interstitialAd.a()) {
@@ -65,9 +67,9 @@ public final class DownloadStartListener implements DownloadListener {
             // Greedy, so "filename="a" x="b"" captures up to the last quote; the quote stripping
             // then removes every quote.
             f.j.d_2 fileNameRegex = new f.j.d_2("filename=\".*\"");
-            f.g.b.a_2.a(contentDisposition, "contentDisposition");
+            Intrinsics.checkNotNullExpressionValue(contentDisposition, "contentDisposition");
             Matcher matcher = fileNameRegex.b.matcher(contentDisposition);
-            f.g.b.a_2.a(matcher, "nativePattern.matcher(input)");
+            Intrinsics.checkNotNullExpressionValue(matcher, "nativePattern.matcher(input)");
             f.j.b_2 matchResult = !matcher.find(0) ? null : new f.j.c_2(matcher, contentDisposition);
             String value;
             String withoutPrefix;
@@ -79,12 +81,12 @@ public final class DownloadStartListener implements DownloadListener {
                     || (fileName = baseName(u.a(withoutPrefix, "\"", "", false, 4))) == null) {
                 Activity hostActivity = this.fragment.getActivity();
                 if (hostActivity == null) {
-                    f.g.b.a_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                f.g.b.a_2.a(hostActivity, "activity!!");
+                Intrinsics.checkNotNullExpressionValue(hostActivity, "activity!!");
                 fileName = hostActivity.getResources().getString(R.string.song);
-                f.g.b.a_2.a(fileName, "activity!!.resources.getString(R.string.song)");
+                Intrinsics.checkNotNullExpressionValue(fileName, "activity!!.resources.getString(R.string.song)");
             }
             // Below API 29 the file goes straight to external storage; from 29 on the scoped
             // storage task is used.

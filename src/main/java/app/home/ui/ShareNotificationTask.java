@@ -14,6 +14,8 @@ import androidx.core.app.ShareCompat;
 
 import com.zaltenia.muzikkeyfi.ui.home.HomeFragment.FileDownloadTask;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ShareNotificationTask implements Runnable {
     public final  FileDownloadTask host;
     public final  Uri uri;
@@ -28,11 +30,11 @@ public final class ShareNotificationTask implements Runnable {
             ComponentName componentName = activity.getComponentName();
             ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(activity);
             intentBuilder.setStream(this.uri);
-            f.g.b.a_2.a(intentBuilder, "ShareCompat.IntentBuilde\u2026         .setStream(path)");
+            Intrinsics.checkNotNullExpressionValue(intentBuilder, "ShareCompat.IntentBuilde\u2026         .setStream(path)");
             // Flag 1 grants read permission on the uri, so the opening app can read the downloaded
             // file.
             Intent addFlags = intentBuilder.getIntent().setAction("android.intent.action.VIEW").setDataAndType(this.uri, "audio/*").addFlags(1);
-            f.g.b.a_2.a(addFlags, "ShareCompat.IntentBuilde\u2026RANT_READ_URI_PERMISSION)");
+            Intrinsics.checkNotNullExpressionValue(addFlags, "ShareCompat.IntentBuilde\u2026RANT_READ_URI_PERMISSION)");
             TaskStackBuilder.create(this.host.homeFragment.getActivity()).addNextIntentWithParentStack(addFlags);
             // 134217728 is FLAG_UPDATE_CURRENT, so a repeated notification replaces the earlier
             // intent's extras.
@@ -47,7 +49,7 @@ public final class ShareNotificationTask implements Runnable {
             host.notificationManager.notify(1231, builder.build());
             return;
         }
-        f.g.b.a_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 

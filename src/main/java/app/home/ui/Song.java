@@ -3,6 +3,8 @@ package app.home.ui;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Song implements Parcelable {
     public final String name;
     public final String photoUrl;
@@ -13,7 +15,7 @@ public final class Song implements Parcelable {
         @Override
         public final Object createFromParcel(Parcel parcel) {
             if (parcel == null) {
-                f.g.b.a_2.a("in");
+                Intrinsics.checkNotNullParameter(parcel, "in");
                 throw null;
             }
             // Reads in the same order writeToParcel writes: name, photoUrl, musicUrl.
@@ -35,7 +37,7 @@ public final class Song implements Parcelable {
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
         if (parcel == null) {
-            f.g.b.a_2.a("parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         }
         // This field order must match createFromParcel, or the fields swap on unparcelling.
@@ -49,17 +51,17 @@ public final class Song implements Parcelable {
      */
     public Song(String name, String photoUrl, String musicUrl) {
         if (name == null) {
-            f.g.b.a_2.a("name");
+            Intrinsics.checkNotNullParameter(name, "name");
             throw null;
         } else if (photoUrl == null) {
-            f.g.b.a_2.a("photoUrl");
+            Intrinsics.checkNotNullParameter(photoUrl, "photoUrl");
             throw null;
         } else if (musicUrl != null) {
             this.name = name;
             this.photoUrl = photoUrl;
             this.musicUrl = musicUrl;
         } else {
-            f.g.b.a_2.a("musicUrl");
+            Intrinsics.checkNotNullParameter(musicUrl, "musicUrl");
             throw null;
         }
     }

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mp3dinleindircom.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -35,11 +37,11 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         super();
         if (list == null) {
-            f.g.b.a_2.a("list");
+            Intrinsics.checkNotNullParameter(list, "list");
             throw null;
         }
         if (songActionListener == null) {
-            f.g.b.a_2.a("listener");
+            Intrinsics.checkNotNullParameter(songActionListener, "listener");
             throw null;
         }
         this.songs = list;
@@ -53,17 +55,17 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         Drawable drawable = null;
         if (holder == null) {
-            f.g.b.a_2.a("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
-        f.g.b.a_2.a(holder.itemView, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(holder.itemView, "holder.itemView");
         View itemView = holder.itemView;
-        f.g.b.a_2.a(itemView, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         itemView.getContext();
         // The item is read by adapter position rather than the bound index, so the list must not
         // change between a notify call and the bind.
         Object obj = this.songs.get(holder.getAdapterPosition());
-        f.g.b.a_2.a(obj, "list[holder.adapterPosition]");
+        Intrinsics.checkNotNullExpressionValue(obj, "list[holder.adapterPosition]");
         final Song song = (Song) obj;
         // Only SongViewHolder rows are bound; any other holder type is skipped silently.
         if (!(holder instanceof SongViewHolder)) {
@@ -227,7 +229,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup == null) {
-            f.g.b.a_2.a("parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             throw null;
         } else if (i != 0) {
             StringBuilder sb = new StringBuilder();
@@ -238,7 +240,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             Context context = viewGroup.getContext();
             View inflate = LayoutInflater.from(context).inflate(R.layout.item_music, viewGroup, false);
-            f.g.b.a_2.a(inflate, "view");
+            Intrinsics.checkNotNullExpressionValue(inflate, "view");
             return new SongViewHolder(inflate);
         }
     }
@@ -282,23 +284,23 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             if (imageView2 != null) {
                                 this.playButton = imageView2;
                             } else {
-                                f.g.b.a_2.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } else {
-                            f.g.b.a_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        f.g.b.a_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    f.g.b.a_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                f.g.b.a_2.a("view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 throw null;
             }
         }

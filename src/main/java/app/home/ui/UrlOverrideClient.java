@@ -7,6 +7,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.HashMap;
 
 public final class UrlOverrideClient extends WebViewClient {
@@ -16,7 +18,7 @@ public final class UrlOverrideClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (view == null) {
-            f.g.b.a_2.a("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
         view.loadUrl(url, headers);
