@@ -1,7 +1,6 @@
 package app.home.ui;
 
 import a.c.b.b.a.i;
-import a.c.b.c.u.u;
 
 import android.app.Activity;
 import android.os.Build;
@@ -17,8 +16,9 @@ import com.mp3dinleindircom.R;
 import com.zaltenia.muzikkeyfi.ui.home.HomeFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import java.util.regex.Matcher;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class DownloadStartListener implements DownloadListener {
     public final HomeFragment fragment;
@@ -66,19 +66,17 @@ public final class DownloadStartListener implements DownloadListener {
             }
             // Greedy, so "filename="a" x="b"" captures up to the last quote; the quote stripping
             // then removes every quote.
-            f.j.d_2 fileNameRegex = new f.j.d_2("filename=\".*\"");
+            Regex fileNameRegex = new Regex("filename=\".*\"");
             Intrinsics.checkNotNullExpressionValue(contentDisposition, "contentDisposition");
-            Matcher matcher = fileNameRegex.b.matcher(contentDisposition);
-            Intrinsics.checkNotNullExpressionValue(matcher, "nativePattern.matcher(input)");
-            f.j.b_2 matchResult = !matcher.find(0) ? null : new f.j.c_2(matcher, contentDisposition);
+            MatchResult matchResult = fileNameRegex.find(contentDisposition, 0);
             String value;
             String withoutPrefix;
             String fileName;
             // Any step failing, including a path that leaves no usable base name, falls back to
             // the localized "song" string.
             if (matchResult == null || (value = matchResult.getValue()) == null
-                    || (withoutPrefix = u.a(value, "filename=", "", false, 4)) == null
-                    || (fileName = baseName(u.a(withoutPrefix, "\"", "", false, 4))) == null) {
+                    || (withoutPrefix = StringsKt.replace(value, "filename=", "", false)) == null
+                    || (fileName = baseName(StringsKt.replace(withoutPrefix, "\"", "", false))) == null) {
                 Activity hostActivity = this.fragment.getActivity();
                 if (hostActivity == null) {
                     Intrinsics.throwNpe();
