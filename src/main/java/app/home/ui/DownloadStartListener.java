@@ -1,7 +1,5 @@
 package app.home.ui;
 
-import a.c.b.b.a.i;
-
 import android.app.Activity;
 import android.os.Build;
 import android.webkit.DownloadListener;
@@ -11,6 +9,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import com.mp3dinleindircom.R;
 import com.zaltenia.muzikkeyfi.ui.home.HomeFragment;
@@ -41,28 +41,28 @@ public final class DownloadStartListener implements DownloadListener {
             // Alternates between the rewarded and the interstitial ad on each download
             if (homeFragment.visible) {
                 homeFragment.visible = false;
-                a.c.b.b.a.z.a_2 rewardedAd = homeFragment.rewardedAd;
+                RewardedAd rewardedAd = homeFragment.rewardedAd;
                 if (rewardedAd == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rewardedAd");
                     throw null;
                 }
-                if (rewardedAd.a()) {
-                    this.fragment.rewardedAd.a(this.fragment.getActivity(), null);
+                if (rewardedAd.isLoaded()) {
+                    this.fragment.rewardedAd.show(this.fragment.getActivity(), null);
                 }
                 // A fresh ad is requested each time so one is ready for the next download of this
                 // kind.
-                this.fragment.rewardedAd.a(new AdRequest.Builder().build(), null);
+                this.fragment.rewardedAd.loadAd(new AdRequest.Builder().build(), null);
             } else {
                 homeFragment.visible = true;
-                i interstitialAd = homeFragment.mInterstitialAd;
+                InterstitialAd interstitialAd = homeFragment.mInterstitialAd;
                 if (interstitialAd == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
                     throw null;
                 }
-                if (interstitialAd.a()) {
-                    this.fragment.mInterstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    this.fragment.mInterstitialAd.show();
                 }
-                this.fragment.mInterstitialAd.a(new AdRequest.Builder().build());
+                this.fragment.mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
             // Greedy, so "filename="a" x="b"" captures up to the last quote; the quote stripping
             // then removes every quote.

@@ -96,17 +96,17 @@ class PlaybackListener(val fragment: HomeFragment) : SongListAdapter.SongActionL
                 // The flag flips on every download, so the two ad kinds alternate: the first
                 // branch runs when it was true, the other when false.
                 fragment.visible = false
-                if (fragment.rewardedAd.a()) {
-                    fragment.rewardedAd.a(fragment.activity, null)
+                if (fragment.rewardedAd.isLoaded()) {
+                    fragment.rewardedAd.show(fragment.activity, null)
                 }
-                fragment.rewardedAd.a(AdRequest.Builder().build(), null)
+                fragment.rewardedAd.loadAd(AdRequest.Builder().build(), null)
 
             } else {
                 fragment.visible = true
-                if (fragment.mInterstitialAd.a()) {
-                    fragment.mInterstitialAd.b()
+                if (fragment.mInterstitialAd.isLoaded()) {
+                    fragment.mInterstitialAd.show()
                 }
-                fragment.mInterstitialAd.a(AdRequest.Builder().build())
+                fragment.mInterstitialAd.loadAd(AdRequest.Builder().build())
 
             }
             // From Android Q on, the scoped variant of the download task is used.

@@ -27,8 +27,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import a.c.b.b.a.i
-import a.c.b.b.a.z.a_2
 import app.home.ui.DownloadStartListener
 import app.home.ui.HomeViewModel
 import app.home.ui.PlaybackListener
@@ -37,6 +35,8 @@ import app.home.ui.Song
 import app.home.ui.SongListAdapter
 import app.home.ui.UrlOverrideClient
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.rewarded.RewardedAd
 import com.mp3dinleindircom.R
 
 import org.json.JSONArray
@@ -56,8 +56,8 @@ class HomeFragment : Fragment() {
     lateinit var seekBar: SeekBar
     lateinit var currentDuration: TextView
     lateinit var maxDuration: TextView
-    lateinit var rewardedAd: a_2
-    lateinit var mInterstitialAd: i
+    lateinit var rewardedAd: RewardedAd
+    lateinit var mInterstitialAd: InterstitialAd
 
     // Which ad the next download shows: the rewarded one when true, the interstitial when false.
     @JvmField
@@ -113,10 +113,10 @@ class HomeFragment : Fragment() {
             override fun onStopTrackingTouch(bar: SeekBar) {}
         })
 
-        mInterstitialAd = i(requireContext())
-        mInterstitialAd.a(AdRequest.Builder().build())
-        rewardedAd = a_2(requireContext())
-        rewardedAd.a(AdRequest.Builder().build(), null)
+        mInterstitialAd = InterstitialAd(requireContext())
+        mInterstitialAd.loadAd(AdRequest.Builder().build())
+        rewardedAd = RewardedAd(requireContext())
+        rewardedAd.loadAd(AdRequest.Builder().build(), null)
 
         loadUrlWithToken(getString(R.string.home_url))
         return root
