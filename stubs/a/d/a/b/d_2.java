@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Stand-in for Universal Image Loader's ImageLoader internals that SongListAdapter reads: a thin
@@ -14,7 +16,7 @@ public final class d_2 {
 
     public e_2 a_6;
     public final g_2 b = new g_2();
-    public final a.d.a.b.r.b_2 c = new a.d.a.b.r.b_2();
+    public final ImageLoadingListener c = new SimpleImageLoadingListener();
 
     public static d_2 a() {
         ImageLoader loader = ImageLoader.getInstance();

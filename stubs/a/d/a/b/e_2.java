@@ -2,6 +2,7 @@ package a.d.a.b;
 
 import android.content.res.Resources;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -12,7 +13,7 @@ public final class e_2 {
     public final Resources a_6;
     public final int b;
     public final int c;
-    public final a.d.a.a.b.c.b_2 n;
+    public final MemoryCache n;
     public final c_2 r;
 
     e_2(ImageLoader loader) {
@@ -20,7 +21,7 @@ public final class e_2 {
         a_6 = (Resources) field(configuration, "resources");
         b = (Integer) field(configuration, "maxImageWidthForMemoryCache");
         c = (Integer) field(configuration, "maxImageHeightForMemoryCache");
-        n = (a.d.a.a.b.c.b_2) loader.getMemoryCache();
+        n = loader.getMemoryCache();
         r = new c_2((DisplayImageOptions) field(configuration, "defaultDisplayImageOptions"));
     }
 

@@ -19,6 +19,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mp3dinleindircom.R;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.L;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -79,17 +83,17 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (imageLoader == null) {
                 throw null;
             }
-            a.d.a.b.q.b_2 imageAware = new a.d.a.b.q.b_2(imageView);
+            ImageViewAware imageAware = new ImageViewAware(imageView);
             if (imageLoader.a_6 == null) {
                 throw new IllegalStateException("ImageLoader must be init with configuration before using");
             }
-            a.d.a.b.r.b_2 loadingListener = imageLoader.c;
+            ImageLoadingListener loadingListener = imageLoader.c;
             a.d.a.b.c_2 options = imageLoader.a_6.r;
             // An empty url cancels any pending key for this view and shows the configured
             // empty-url image, or nothing.
             if (TextUtils.isEmpty(photoUrl)) {
-                imageLoader.b.e.remove(imageAware.b());
-                imageAware.d();
+                imageLoader.b.e.remove(imageAware.getId());
+                imageAware.getWrappedView();
                 if (loadingListener == null) {
                     throw null;
                 }
@@ -101,8 +105,8 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     drawable = options.e;
                 }
-                imageAware.a(drawable);
-                imageAware.d();
+                imageAware.setImageDrawable(drawable);
+                imageAware.getWrappedView();
             } else {
                 a.d.a.b.e_2 configuration = imageLoader.a_6;
                 DisplayMetrics displayMetrics = configuration.a_6.getDisplayMetrics();
@@ -116,33 +120,33 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (maxHeight <= 0) {
                     maxHeight = displayMetrics.heightPixels;
                 }
-                int width = imageAware.c();
+                int width = imageAware.getWidth();
                 if (width <= 0) {
                     width = maxWidth;
                 }
-                int height = imageAware.a();
+                int height = imageAware.getHeight();
                 if (height <= 0) {
                     height = maxHeight;
                 }
                 // For example, a 200x200 view with url "u" gives the cache key "u_200x200".
-                final a.d.a.b.m.e_2 targetSize = new a.d.a.b.m.e_2(width, height);
+                final ImageSize targetSize = new ImageSize(width, height);
                 StringBuilder keyBuilder = new StringBuilder();
                 keyBuilder.append(photoUrl);
                 keyBuilder.append("_");
-                keyBuilder.append(targetSize.a);
+                keyBuilder.append(targetSize.getWidth());
                 keyBuilder.append("x");
-                keyBuilder.append(targetSize.b);
+                keyBuilder.append(targetSize.getHeight());
                 final String memoryCacheKey = keyBuilder.toString();
                 // Records which cache key this view now shows, so a recycled row with a newer url
                 // can supersede the earlier load.
-                imageLoader.b.e.put(imageAware.b(), memoryCacheKey);
-                imageAware.d();
+                imageLoader.b.e.put(imageAware.getId(), memoryCacheKey);
+                imageAware.getWrappedView();
                 if (loadingListener == null) {
                     throw null;
                 }
                 // The memory cache is keyed by url plus target size, so the same photo at another
                 // size misses and loads again.
-                Bitmap bitmap = imageLoader.a_6.n.a(memoryCacheKey);
+                Bitmap bitmap = imageLoader.a_6.n.get(memoryCacheKey);
                 // A recycled bitmap counts as a miss, since it can no longer be drawn.
                 if (bitmap == null || bitmap.isRecycled()) {
                     boolean hasLoadingImage = (options.d == null && options.a_6 == 0) ? false : true;
@@ -152,12 +156,12 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         } else {
                             drawable = options.d;
                         }
-                        imageAware.a(drawable);
+                        imageAware.setImageDrawable(drawable);
                     } else {
                         // With no loading image, the view is only cleared when the options ask to
                         // reset it before loading.
                         if (options.g) {
-                            imageAware.a(drawable);
+                            imageAware.setImageDrawable(drawable);
                         }
                     }
                     a.d.a.b.g_2 engine = imageLoader.b;
@@ -180,7 +184,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         executorEngine.d.execute(new a.d.a.b.f_2(executorEngine, displayTask));
                     }
                 } else {
-                    a.d.a.c.c_2.a("Load image from memory cache [%s]", memoryCacheKey);
+                    L.d("Load image from memory cache [%s]", memoryCacheKey);
                     // A post-processor forces even a cached bitmap through a task instead of
                     // displaying it directly.
                     if (options.p != null) {
@@ -202,7 +206,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     } else {
                         options.q.a(bitmap, imageAware);
-                        imageAware.d();
+                        imageAware.getWrappedView();
                     }
                 }
             }

@@ -27,6 +27,7 @@ import com.google.android.material.navigation.NavigationView
 import com.mp3dinleindircom.R
 import com.zaltenia.muzikkeyfi.ui.home.HomeFragment
 import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
@@ -119,7 +120,7 @@ class MainActivity : AppCompatActivity() {
             .defaultDisplayImageOptions(defaultOptions)
             // maximum age of three days, in seconds
             .diskCache(LimitedAgeDiskCache(diskCacheDir, (3 * 24 * 60 * 60).toLong()))
-            .memoryCache(a.d.a.a.b.c.b_2(1 * 1024 * 1024)).build()
+            .memoryCache(LruMemoryCache(1 * 1024 * 1024)).build()
         // ImageLoader is a process-wide singleton and must be initialised before any image is
         // displayed.
         ImageLoader.getInstance().init(config)
