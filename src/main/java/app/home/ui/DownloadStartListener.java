@@ -1,6 +1,8 @@
 package app.home.ui;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.webkit.DownloadListener;
 
@@ -29,13 +31,13 @@ public final class DownloadStartListener implements DownloadListener {
         if (activity == null) {
             Intrinsics.throwNpe();
             throw null;
-        } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             FragmentActivity currentActivity = this.fragment.getActivity();
             if (currentActivity == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            ActivityCompat.requestPermissions(currentActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            ActivityCompat.requestPermissions(currentActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         } else {
             HomeFragment homeFragment = this.fragment;
             // Alternates between the rewarded and the interstitial ad on each download
@@ -88,7 +90,7 @@ public final class DownloadStartListener implements DownloadListener {
             }
             // Below API 29 the file goes straight to external storage; from 29 on the scoped
             // storage task is used.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 homeFragment = this.fragment;
                 homeFragment.new FileDownloadTask(fileName, homeFragment.getDownloadFile(fileName)).execute(url);
                 return;

@@ -36,7 +36,7 @@ public final class UrlOverrideClient extends WebViewClient {
         String url = null;
         Log.i("Test", " request: " + request);
         // Below API 21, or with a null view, nothing loads, yet true still blocks the navigation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (view != null) {
                 if (request != null) {
                     Uri requestUrl = request.getUrl();
