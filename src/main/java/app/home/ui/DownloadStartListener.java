@@ -41,8 +41,8 @@ public final class DownloadStartListener implements DownloadListener {
         } else {
             HomeFragment homeFragment = this.fragment;
             // Alternates between the rewarded and the interstitial ad on each download
-            if (homeFragment.visible) {
-                homeFragment.visible = false;
+            if (homeFragment.showRewardedAdNext) {
+                homeFragment.showRewardedAdNext = false;
                 RewardedAd rewardedAd = homeFragment.rewardedAd;
                 if (rewardedAd == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rewardedAd");
@@ -55,7 +55,7 @@ public final class DownloadStartListener implements DownloadListener {
                 // kind.
                 this.fragment.rewardedAd.loadAd(new AdRequest.Builder().build(), null);
             } else {
-                homeFragment.visible = true;
+                homeFragment.showRewardedAdNext = true;
                 InterstitialAd interstitialAd = homeFragment.mInterstitialAd;
                 if (interstitialAd == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");

@@ -22,13 +22,13 @@ import com.zaltenia.muzikkeyfi.ui.home.HomeFragment
 import java.io.IOException
 
 class PlaybackListener(val fragment: HomeFragment) : SongListAdapter.SongActionListener {
-    override fun onPlayClick(musicModel: Song) {
+    override fun onPlayClick(song: Song) {
 
         // Drop the previous player before a new one is made, so two tracks never play at once and
         // the old instance is not leaked.
         fragment.releasePlayer()
 
-        val uri = Uri.parse(musicModel.musicUrl)
+        val uri = Uri.parse(song.musicUrl)
         try {
             fragment.mediaPlayer = MediaPlayer()
 
@@ -42,7 +42,7 @@ class PlaybackListener(val fragment: HomeFragment) : SongListAdapter.SongActionL
             fragment.seekBar.max = fragment.mediaPlayer!!.duration
             fragment.currentDuration.text = "00:00"
             fragment.maxDuration.text = fragment.formatDuration(fragment.mediaPlayer!!.duration.toLong())
-            fragment.name.text = musicModel.name
+            fragment.name.text = song.name
             fragment.mediaPlayer!!.start()
             // Progress updates start one second after playback; the runnable is expected to repost
             // itself.
@@ -50,7 +50,7 @@ class PlaybackListener(val fragment: HomeFragment) : SongListAdapter.SongActionL
 
             // Şarkı çalmaya başladığında bildirimi göster
             val notificationBuilder = Notification.Builder(fragment.activity)
-                .setContentTitle(musicModel.name)
+                .setContentTitle(song.name)
                 .setContentText("Playing...")
                 .setSmallIcon(R.drawable.icon_play)
 
@@ -82,7 +82,7 @@ class PlaybackListener(val fragment: HomeFragment) : SongListAdapter.SongActionL
 
     }
 
-    override fun onDownloadClick(musicModel: Song) {
+    override fun onDownloadClick(song: Song) {
 
         if (ContextCompat.checkSelfPermission(fragment.activity!!,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -92,17 +92,17 @@ class PlaybackListener(val fragment: HomeFragment) : SongListAdapter.SongActionL
             ActivityCompat.requestPermissions(fragment.activity!!, arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 0)
         } else {
             // Her indirmede ödüllü reklam ile geçiş reklamı sırayla gösterilir
-            if (fragment.visible) {
+            if (fragment.showRewardedAdNext) {
                 // The flag flips on every download, so the two ad kinds alternate: the first
                 // branch runs when it was true, the other when false.
-                fragment.visible = false
+                fragment.showRewardedAdNext = false
                 if (fragment.rewardedAd.isLoaded()) {
                     fragment.rewardedAd.show(fragment.activity, null)
                 }
                 fragment.rewardedAd.loadAd(AdRequest.Builder().build(), null)
 
             } else {
-                fragment.visible = true
+                fragment.showRewardedAdNext = true
                 if (fragment.mInterstitialAd.isLoaded()) {
                     fragment.mInterstitialAd.show()
                 }
@@ -111,9 +111,9 @@ class PlaybackListener(val fragment: HomeFragment) : SongListAdapter.SongActionL
             }
             // From Android Q on, the scoped variant of the download task is used.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                fragment.FileDownloadTask(musicModel.name, fragment.getDownloadFile(musicModel.name + ".mp3")).execute(musicModel.musicUrl)
+                fragment.FileDownloadTask(song.name, fragment.getDownloadFile(song.name + ".mp3")).execute(song.musicUrl)
             } else {
-                fragment.ScopedStorageDownloadTask(musicModel.name, fragment.getDownloadFile(musicModel.name + ".mp3"), false).execute(musicModel.musicUrl)
+                fragment.ScopedStorageDownloadTask(song.name, fragment.getDownloadFile(song.name + ".mp3"), false).execute(song.musicUrl)
             }
         }
     }

@@ -23,8 +23,8 @@ public final class Song implements Parcelable {
         }
 
         @Override
-        public final Object[] newArray(int i) {
-            return new Song[i];
+        public final Object[] newArray(int size) {
+            return new Song[size];
         }
     }
 
@@ -35,7 +35,7 @@ public final class Song implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         if (parcel == null) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;

@@ -34,7 +34,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final SongActionListener listener;
 
     @Override
-    public int getItemViewType(int i) { return 0; }
+    public int getItemViewType(int position) { return 0; }
 
     public SongListAdapter(ArrayList<Song> list,
                            SongActionListener songActionListener) {
@@ -56,7 +56,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Drawable drawable = null;
         if (holder == null) {
             Intrinsics.checkNotNullParameter(holder, "holder");
@@ -231,19 +231,19 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (viewGroup == null) {
-            Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (parent == null) {
+            Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
-        } else if (i != 0) {
+        } else if (viewType != 0) {
             StringBuilder sb = new StringBuilder();
             sb.append("there is no type that matches the type ");
-            sb.append(i);
+            sb.append(viewType);
             sb.append(" + make sure your using types correctly");
             throw new RuntimeException(sb.toString());
         } else {
-            Context context = viewGroup.getContext();
-            View inflate = LayoutInflater.from(context).inflate(R.layout.item_music, viewGroup, false);
+            Context context = parent.getContext();
+            View inflate = LayoutInflater.from(context).inflate(R.layout.item_music, parent, false);
             Intrinsics.checkNotNullExpressionValue(inflate, "view");
             return new SongViewHolder(inflate);
         }

@@ -61,7 +61,7 @@ class HomeFragment : Fragment() {
 
     // Which ad the next download shows: the rewarded one when true, the interstitial when false.
     @JvmField
-    var visible = false
+    var showRewardedAdNext = false
     var mediaPlayer: MediaPlayer? = null
     val handler = Handler(Looper.getMainLooper())
     // Every page and every link followed in it is loaded with these headers.

@@ -146,10 +146,10 @@ public class DownloadTest {
     public void pageDownloadSavesUnderTheContentDispositionName() throws Exception {
         granted();
         String url = serve(server, BODY, requests);
-        boolean rewardedNext = activity.homeFragment.visible;
+        boolean rewardedNext = activity.homeFragment.showRewardedAdNext;
         shadowOf(activity.homeFragment.webView).getDownloadListener()
                 .onDownloadStart(url, "ua", "attachment; filename=\"dir/a b.mp3\"", "audio/mpeg", BODY.length);
-        assertEquals(!rewardedNext, activity.homeFragment.visible);
+        assertEquals(!rewardedNext, activity.homeFragment.showRewardedAdNext);
         downloaded("content://media/external/downloads/1");
         assertEquals(List.of("a b.mp3"), MediaProvider.names);
         assertArrayEquals(BODY, Files.readAllBytes(new File(MediaProvider.dir, "a b.mp3").toPath()));
