@@ -91,11 +91,9 @@ public final class DownloadStartListener implements DownloadListener {
             // Below API 29 the file goes straight to external storage; from 29 on the scoped
             // storage task is used.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                homeFragment = this.fragment;
                 homeFragment.new FileDownloadTask(fileName, homeFragment.getDownloadFile(fileName)).execute(url);
                 return;
             }
-            homeFragment = this.fragment;
             homeFragment.new ScopedStorageDownloadTask(fileName, homeFragment.getDownloadFile(fileName), true).execute(url);
         }
     }

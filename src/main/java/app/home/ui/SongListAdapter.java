@@ -62,15 +62,10 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
-        Intrinsics.checkNotNullExpressionValue(holder.itemView, "holder.itemView");
-        View itemView = holder.itemView;
-        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
-        itemView.getContext();
         // The item is read by adapter position rather than the bound index, so the list must not
         // change between a notify call and the bind.
-        Object obj = this.songs.get(holder.getAdapterPosition());
-        Intrinsics.checkNotNullExpressionValue(obj, "list[holder.adapterPosition]");
-        final Song song = (Song) obj;
+        final Song song = this.songs.get(holder.getAdapterPosition());
+        Intrinsics.checkNotNullExpressionValue(song, "list[holder.adapterPosition]");
         // Only SongViewHolder rows are bound; any other holder type is skipped silently.
         if (!(holder instanceof SongViewHolder)) {
             holder = null;
@@ -98,7 +93,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     throw null;
                 }
                 // A resource id takes precedence over a drawable when both are set.
-                if (!((options.e == null && options.b == 0) ? false : true)) {
+                if (options.e == null && options.b == 0) {
                     drawable = null;
                 } else if (options.b != 0) {
                     drawable = imageLoader.a_6.a_6.getDrawable(options.b);
@@ -149,7 +144,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Bitmap bitmap = imageLoader.a_6.n.get(memoryCacheKey);
                 // A recycled bitmap counts as a miss, since it can no longer be drawn.
                 if (bitmap == null || bitmap.isRecycled()) {
-                    boolean hasLoadingImage = (options.d == null && options.a_6 == 0) ? false : true;
+                    boolean hasLoadingImage = options.d != null || options.a_6 != 0;
                     if (hasLoadingImage) {
                         if (options.a_6 != 0) {
                             drawable = imageLoader.a_6.a_6.getDrawable(options.a_6);
@@ -173,15 +168,13 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         engine.f.put(photoUrl, lock);
                     }
                     h_2 loadingInfo = new h_2(photoUrl, imageAware, targetSize, memoryCacheKey, options, loadingListener, null, lock);
-                    a.d.a.b.g_2 taskEngine = imageLoader.b;
-                    j displayTask = new j(taskEngine, loadingInfo, a.d.a.b.d_2.a(options));
+                    j displayTask = new j(engine, loadingInfo, a.d.a.b.d_2.a(options));
                     // Synchronous options run the task on the calling thread, here the UI thread
                     // during binding.
                     if (options.s) {
                         displayTask.run();
                     } else {
-                        a.d.a.b.g_2 executorEngine = imageLoader.b;
-                        executorEngine.d.execute(new a.d.a.b.f_2(executorEngine, displayTask));
+                        engine.d.execute(new a.d.a.b.f_2(engine, displayTask));
                     }
                 } else {
                     L.d("Load image from memory cache [%s]", memoryCacheKey);
@@ -195,14 +188,12 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             engine.f.put(photoUrl, lock);
                         }
                         h_2 loadingInfo = new h_2(photoUrl, imageAware, targetSize, memoryCacheKey, options, loadingListener, null, lock);
-                        a.d.a.b.g_2 taskEngine = imageLoader.b;
-                        l processTask = new l(taskEngine, bitmap, loadingInfo, a.d.a.b.d_2.a(options));
+                        l processTask = new l(engine, bitmap, loadingInfo, a.d.a.b.d_2.a(options));
                         if (options.s) {
                             processTask.run();
                         } else {
-                            a.d.a.b.g_2 executorEngine = imageLoader.b;
-                            executorEngine.a();
-                            executorEngine.c.execute(processTask);
+                            engine.a();
+                            engine.c.execute(processTask);
                         }
                     } else {
                         options.q.a(bitmap, imageAware);
@@ -275,18 +266,18 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public SongViewHolder(View view) {
             super(view);
             if (view != null) {
-                TextView textView = (TextView) view.findViewById(R.id.name);
-                if (textView != null) {
-                    this.nameView = textView;
-                    ImageView imageView = (ImageView) view.findViewById(R.id.photo);
-                    if (imageView != null) {
-                        this.photoView = imageView;
-                        TextView textView2 = (TextView) view.findViewById(R.id.downloadBtn);
-                        if (textView2 != null) {
-                            this.downloadButton = textView2;
-                            ImageView imageView2 = (ImageView) view.findViewById(R.id.playBtn);
-                            if (imageView2 != null) {
-                                this.playButton = imageView2;
+                TextView nameView = view.findViewById(R.id.name);
+                if (nameView != null) {
+                    this.nameView = nameView;
+                    ImageView photoView = view.findViewById(R.id.photo);
+                    if (photoView != null) {
+                        this.photoView = photoView;
+                        TextView downloadButton = view.findViewById(R.id.downloadBtn);
+                        if (downloadButton != null) {
+                            this.downloadButton = downloadButton;
+                            ImageView playButton = view.findViewById(R.id.playBtn);
+                            if (playButton != null) {
+                                this.playButton = playButton;
                             } else {
                                 Intrinsics.throwNpe();
                                 throw null;

@@ -52,7 +52,6 @@ class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        val intent = intent
         intent.data
     }
 
@@ -79,8 +78,7 @@ class MainActivity : AppCompatActivity() {
                 navView.inflateMenu(R.menu.menu_tr)
 
                 // The non-null assertion holds because setSupportActionBar ran above.
-                val ab = supportActionBar!!
-                ab.title = resources.getString(R.string.app_name)
+                supportActionBar!!.title = resources.getString(R.string.app_name)
             } else {
                 navView.inflateMenu(R.menu.menu_en)
             }
@@ -127,8 +125,7 @@ class MainActivity : AppCompatActivity() {
 
         navView.setNavigationItemSelectedListener(object: NavigationView.OnNavigationItemSelectedListener {
             override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
-                val menuItemId = menuItem.itemId
-                when (menuItemId) {
+                when (menuItem.itemId) {
                     R.id.nav_contact -> {
                         val url = this@MainActivity.resources.getString(R.string.contact_url)
                         homeFragment.loadUrlWithToken(url)
@@ -179,11 +176,10 @@ class MainActivity : AppCompatActivity() {
 
             }
         })
-        val ab2 = supportActionBar!!
         // The title is blanked after setupActionBarWithNavController so the toolbar's own
         // titleView is the only visible title. This also overrides the app name set above for
         // Turkish locales.
-        ab2.title = ""
+        supportActionBar!!.title = ""
         val titleView = toolbar.findViewById<TextView>(R.id.titleView)
         titleView.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
@@ -191,8 +187,7 @@ class MainActivity : AppCompatActivity() {
                 // If the web page is hidden, tapping the title scrolls the list to the top.
                 // Otherwise it reloads the home URL.
                 if (fragment.webView.visibility != View.VISIBLE) {
-                    val recyclerView = fragment.recyclerView
-                    recyclerView.smoothScrollToPosition(0)
+                    fragment.recyclerView.smoothScrollToPosition(0)
                 } else {
                     val homeUrl = fragment.activity!!.resources.getString(R.string.home_url)
                     fragment.loadUrlWithToken(homeUrl)
@@ -215,8 +210,7 @@ class MainActivity : AppCompatActivity() {
         // manager. The drawer, title and back handlers all read this lateinit field, so it must be
         // set here before any of them run. If they run first, Kotlin throws
         // UninitializedPropertyAccessException.
-        val ls = supportFragmentManager.fragments[0].childFragmentManager.fragments
-        homeFragment = ls[0] as HomeFragment
+        homeFragment = supportFragmentManager.fragments[0].childFragmentManager.fragments[0] as HomeFragment
     }
 
 
