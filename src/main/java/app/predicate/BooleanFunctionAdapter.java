@@ -6,18 +6,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BooleanFunctionAdapter implements AppBarConfiguration.OnNavigateUpListener {
-    public final Function0 function;
+    public final Function0<Boolean> function;
 
-    public BooleanFunctionAdapter(Function0 function) {
+    public BooleanFunctionAdapter(Function0<Boolean> function) {
         this.function = function;
     }
 
     @Override
     public final boolean onNavigateUp() {
-        Object result = this.function.invoke();
+        Boolean result = this.function.invoke();
         Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
         // The supplier's result is unboxed without a null check, so it must return a non-null
         // Boolean or this throws.
-        return ((Boolean) result).booleanValue();
+        return result.booleanValue();
     }
 }

@@ -10,10 +10,10 @@ public final class Song implements Parcelable {
     public final String photoUrl;
     public final String musicUrl;
 
-    public static final class SongCreator implements Parcelable.Creator {
+    public static final class SongCreator implements Parcelable.Creator<Song> {
 
         @Override
-        public final Object createFromParcel(Parcel parcel) {
+        public final Song createFromParcel(Parcel parcel) {
             if (parcel == null) {
                 Intrinsics.checkNotNullParameter(parcel, "in");
                 throw null;
@@ -23,12 +23,12 @@ public final class Song implements Parcelable {
         }
 
         @Override
-        public final Object[] newArray(int size) {
+        public final Song[] newArray(int size) {
             return new Song[size];
         }
     }
 
-    public final static Parcelable.Creator CREATOR = new SongCreator();
+    public final static Parcelable.Creator<Song> CREATOR = new SongCreator();
     @Override
     public int describeContents() {
         return 0;

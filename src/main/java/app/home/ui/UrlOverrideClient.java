@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 
 public final class UrlOverrideClient extends WebViewClient {
-    public final HashMap headers;
+    public final HashMap<String, String> headers;
 
 
     @Override
@@ -25,7 +25,7 @@ public final class UrlOverrideClient extends WebViewClient {
         return true;
     }
 
-    public UrlOverrideClient(HashMap headers) {
+    public UrlOverrideClient(HashMap<String, String> headers) {
         super();
         this.headers = headers;
     }

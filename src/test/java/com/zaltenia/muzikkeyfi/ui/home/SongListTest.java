@@ -126,7 +126,7 @@ public class SongListTest {
         Parcel parcel = Parcel.obtain();
         new Song("name", "photo", "music").writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        Song song = (Song) Song.CREATOR.createFromParcel(parcel);
+        Song song = Song.CREATOR.createFromParcel(parcel);
         assertEquals("name", song.name);
         assertEquals("photo", song.photoUrl);
         assertEquals("music", song.musicUrl);
