@@ -17,7 +17,7 @@ import com.zaltenia.muzikkeyfi.ui.home.HomeFragment.FileDownloadTask;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareNotificationTask implements Runnable {
-    public final  FileDownloadTask host;
+    public final  FileDownloadTask downloadTask;
     public final  Uri uri;
     public final NotificationCompat.Builder builder;
 
@@ -25,7 +25,7 @@ public final class ShareNotificationTask implements Runnable {
     public void run() {
         // The fragment must still be attached; a detached fragment has no activity and this
         // throws.
-        Activity activity = this.host.homeFragment.getActivity();
+        Activity activity = this.downloadTask.homeFragment.getActivity();
         if (activity != null) {
             ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(activity);
             intentBuilder.setStream(this.uri);
@@ -33,18 +33,18 @@ public final class ShareNotificationTask implements Runnable {
             // The read grant on the uri lets the opening app read the downloaded file.
             Intent viewIntent = intentBuilder.getIntent().setAction(Intent.ACTION_VIEW).setDataAndType(this.uri, "audio/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Intrinsics.checkNotNullExpressionValue(viewIntent, "ShareCompat.IntentBuilde\u2026RANT_READ_URI_PERMISSION)");
-            TaskStackBuilder.create(this.host.homeFragment.getActivity()).addNextIntentWithParentStack(viewIntent);
+            TaskStackBuilder.create(this.downloadTask.homeFragment.getActivity()).addNextIntentWithParentStack(viewIntent);
             // FLAG_UPDATE_CURRENT makes a repeated notification replace the earlier intent's
             // extras.
-            builder.setContentIntent(PendingIntent.getActivity(this.host.homeFragment.getActivity(), 0, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentIntent(PendingIntent.getActivity(this.downloadTask.homeFragment.getActivity(), 0, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The channel is deleted and recreated on every run so its high importance is
                 // always reapplied.
-                host.notificationManager.deleteNotificationChannel("Genel");
-                host.notificationManager.createNotificationChannel(new NotificationChannel("Genel", "Genel", NotificationManager.IMPORTANCE_HIGH));
+                downloadTask.notificationManager.deleteNotificationChannel("Genel");
+                downloadTask.notificationManager.createNotificationChannel(new NotificationChannel("Genel", "Genel", NotificationManager.IMPORTANCE_HIGH));
             }
             // A fixed id means each new download notification replaces the previous one.
-            host.notificationManager.notify(1231, builder.build());
+            downloadTask.notificationManager.notify(1231, builder.build());
             return;
         }
         Intrinsics.throwNpe();
@@ -52,7 +52,7 @@ public final class ShareNotificationTask implements Runnable {
     }
 
     public ShareNotificationTask(FileDownloadTask fileDownloadTask, Uri uri, NotificationCompat.Builder notificationBuilder) {
-        host=fileDownloadTask;
+        downloadTask=fileDownloadTask;
         this.uri=uri;
         this.builder=notificationBuilder;
 
